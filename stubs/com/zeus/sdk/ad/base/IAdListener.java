@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ad, billing and remote-switch SDK, which no registry serves: only what
+ * AppActivity calls.
+ */
+package com.zeus.sdk.ad.base;
+
+public interface IAdListener {
+
+    void onInitResult(int code, String msg);
+
+    void onAward(String id);
+}
