@@ -109,8 +109,9 @@ public class AppActivityTest {
         runMainLooper(1);
         assertEquals(Arrays.asList("showInterstitial noaction"), logged("AresAdSdk"));
 
-        runMainLooper(20);
         activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        runMainLooper(20);
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         runMainLooper(29);
         assertEquals(1, logged("AresAdSdk").size());
         runMainLooper(1);
