@@ -44,10 +44,11 @@ public class GameAlarmManager {
             long triggerAt = now + obj.getInt("triggerOffset") * 1000L;
 
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            PendingIntent operation = alarmIntent(context, id, intent);
             if (obj.getInt("time_type") == 0) {
-                alarmManager.set(type, triggerAt, alarmIntent(context, id, intent));
+                alarmManager.set(type, triggerAt, operation);
             } else {
-                alarmManager.setRepeating(type, triggerAt, obj.getInt("time_data") * 1000L, alarmIntent(context, id, intent));
+                alarmManager.setRepeating(type, triggerAt, obj.getInt("time_data") * 1000L, operation);
             }
         } catch (JSONException e) {
             e.printStackTrace();
