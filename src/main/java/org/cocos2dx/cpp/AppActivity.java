@@ -181,10 +181,10 @@ public class AppActivity extends Cocos2dxActivity {
         File cacheExists = new File(SDCardPath_);
         cacheExists.mkdirs();
 
-        // The name is day of month, 12-hour hour, minute and second. For example, the 5th at
-        // 14:07:09 gives "05020709", so the file is PrincessAnne05020709.jpg. Two calls within the
+        // The name is day of month, 24-hour hour, minute and second. For example, the 5th at
+        // 14:07:09 gives "05140709", so the file is PrincessAnne05140709.jpg. Two calls within the
         // same second return the same path.
-        SimpleDateFormat formatter = new SimpleDateFormat("ddhhmmss");
+        SimpleDateFormat formatter = new SimpleDateFormat("ddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
         String mSDCardPath_str = formatter.format(curDate);
         return SDCardPath_ + TAG + mSDCardPath_str + ".jpg";
@@ -1094,6 +1094,7 @@ public class AppActivity extends Cocos2dxActivity {
         AresSDK.getInstance().onPause();
         super.onPause();
         isRunning = false;
+        mHandler.removeMessages(SHOW_ANOTHER_ACTIVITY);
     }
 
     @Override
@@ -1116,6 +1117,7 @@ public class AppActivity extends Cocos2dxActivity {
         super.onResume();
         this.adjustPortrait();
         isRunning = true;
+        resetTime();
     }
 
     @Override
@@ -1194,8 +1196,8 @@ public class AppActivity extends Cocos2dxActivity {
 
         //重新开始计时
         Message message = mHandler.obtainMessage(SHOW_ANOTHER_ACTIVITY);
-        // 30000 ms is 30 s with no touch. After it fires, nothing reschedules it until the next
-        // touch event or a new onCreate.
+        // 30000 ms is 30 s with no touch. onPause removes it. After it fires, nothing reschedules
+        // it until the next touch event, onResume or a new onCreate.
         mHandler.sendMessageDelayed(message, 30000);
     }
 

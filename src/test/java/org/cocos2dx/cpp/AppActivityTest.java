@@ -116,6 +116,14 @@ public class AppActivityTest {
         assertEquals(1, logged("AresAdSdk").size());
         runMainLooper(1);
         assertEquals(2, logged("AresAdSdk").size());
+
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        controller.pause();
+        runMainLooper(60);
+        assertEquals(2, logged("AresAdSdk").size());
+        controller.resume();
+        runMainLooper(30);
+        assertEquals(3, logged("AresAdSdk").size());
     }
 
     @Test
