@@ -102,17 +102,15 @@ public class AppActivity extends Cocos2dxActivity {
     private boolean isFirstStart = true;
 
     /**
-     * The four values form a vibrate pattern in milliseconds: off, on, off, on. i is the repeat
-     * index: -1 plays the pattern once, and 0 to 3 loop from that entry. Any value of 4 or more is
-     * outside the 4-element array.
+     * The four values form a vibrate pattern in milliseconds: off, on, off, on. repeat is the
+     * repeat index: -1 plays the pattern once, and 0 to 3 loop from that entry. Any value of 4 or
+     * more is outside the 4-element array.
      */
-    public static void RunVibrator(long l, long l2, long l3, long l4, int i) {
-        int i2 = i;
+    public static void RunVibrator(long off, long on, long off2, long on2, int repeat) {
         // Kept in a field so onStop can cancel a repeating pattern. Without that, the vibration
         // would keep going after the game leaves the screen.
-        _activity.vibrator = (Vibrator) _activity.getSystemService("vibrator");
-        long[] jArr = new long[]{l, l2, l3, l4};
-        _activity.vibrator.vibrate(jArr, i2);
+        _activity.vibrator = (Vibrator) _activity.getSystemService(Context.VIBRATOR_SERVICE);
+        _activity.vibrator.vibrate(new long[]{off, on, off2, on2}, repeat);
     }
 
     private ScreenListener screenListener;
