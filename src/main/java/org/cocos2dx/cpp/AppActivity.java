@@ -49,7 +49,7 @@ import org.json.JSONObject;
 
 public class AppActivity extends Cocos2dxActivity {
 
-    private static int g_convertFaileI;
+    private static int g_convertFailCode;
     private static int g_convertGoodsId;
 
     public static String TAG = "PrincessAnne";
@@ -340,7 +340,7 @@ public class AppActivity extends Cocos2dxActivity {
 
                 SdkTools.gotoMarket(new AresAwardCallback() {
                     @Override
-                    public void onAward(String s) {
+                    public void onAward(String msg) {
                         Log.d(TAG, "comment=============reward");
                     }
                 });
@@ -597,14 +597,14 @@ public class AppActivity extends Cocos2dxActivity {
     public static void commitConvertCode(String code) {
         SdkTools.useRedemptionCode(code, new DataCallback<String>() {
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
                 // The value is handed to the GL-thread Runnable through a static field. Native
                 // callbacks run on the GL thread, while the toast below needs the UI thread.
-                g_convertFaileI = i;
+                g_convertFailCode = code;
                 _activity.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        onConvertCodeFail(g_convertFaileI);
+                        onConvertCodeFail(g_convertFailCode);
                     }
                 });
 
@@ -649,11 +649,11 @@ public class AppActivity extends Cocos2dxActivity {
         AsyncHttpClient.log.d("checkPay__", "OK");
         AresPlatform.getInstance().checkPay(new AresPayListener() {
             @Override
-            public void onResult(int i, String msg) {
+            public void onResult(int code, String msg) {
                 AsyncHttpClient.log.d("checkPay__", "result:" + msg);
                 // Only SDK code 10 counts as success here. Every other code is reported as
                 // Result_Failure along with the SDK message.
-                if (i == 10) {
+                if (code == 10) {
                     checkItemComplete(Result_Success, msg);
 
                 } else {
@@ -972,8 +972,8 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             @Override
-            public void onPayResult(int i, String msg) {
-                Log.d(TAG, "----java-----onPayResult----pay result. code:" + i + ";msg:" + msg);
+            public void onPayResult(int code, String msg) {
+                Log.d(TAG, "----java-----onPayResult----pay result. code:" + code + ";msg:" + msg);
 
                 // purchase_id_ is set by purchaseItem and cleared here after each callback, so an
                 // empty value means no purchase is pending. A pay result that arrives with nothing
@@ -987,7 +987,7 @@ public class AppActivity extends Cocos2dxActivity {
                     // Only SDK codes 10, 11, 33 and 34 are forwarded, as results 0, 1, 2 and 3.
                     // Any other code still clears the pending id below, so native code gets no
                     // result for that purchase.
-                    switch (i) {
+                    switch (code) {
                         case 10://成功
                             purchaseItemComplete(Result_Success, purchase_id_);
                             break;
@@ -1012,8 +1012,8 @@ public class AppActivity extends Cocos2dxActivity {
 
         AresAdSdk.getInstance().init(this, new IAdListener() {
             @Override
-            public void onInitResult(int i, String s) {
-                Log.d(TAG, "----java-----AresAdSdk-----onInitResult: code-" + i + ",msg:" + s);
+            public void onInitResult(int code, String msg) {
+                Log.d(TAG, "----java-----AresAdSdk-----onInitResult: code-" + code + ",msg:" + msg);
             }
 
             @Override
@@ -1024,8 +1024,8 @@ public class AppActivity extends Cocos2dxActivity {
 
         AresAdSdk.getInstance().setAdCallbackListener(new IAdCallbackListener() {
             @Override
-            public void onAdCallback(AdType adType, AdCallbackType adCallbackType, String s) {
-                Log.d(TAG, "onAdCallback: adType=" + adType + ",adCallbackType=" + adCallbackType + ",eventType=" + s);
+            public void onAdCallback(AdType adType, AdCallbackType adCallbackType, String eventType) {
+                Log.d(TAG, "onAdCallback: adType=" + adType + ",adCallbackType=" + adCallbackType + ",eventType=" + eventType);
                 // Both a finished video and a click on an interstitial call watchVideoComplete.
                 // Native code gets the same notification for either event.
                 if (adType == AdType.VIDEO && adCallbackType == AdCallbackType.PLAY_FINISH) {
