@@ -363,7 +363,7 @@ public class AppActivity extends Cocos2dxActivity {
             public void run() {
                 try {
                     Message message = new Message();
-                    message.what = _activity.TAG_HIDE_SYSTEM_UI;
+                    message.what = TAG_HIDE_SYSTEM_UI;
                     _activity._handler.sendMessage(message);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -533,7 +533,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static void purchaseItem(final String ID, String name, String des, final int price) {
         // Remember which item is being bought so the asynchronous onPayResult callback in onCreate
         // can report it back to native code.
-        _activity.purchase_id_ = ID;
+        purchase_id_ = ID;
 
         params = new PayParams();
         params.setBuyNum(1);
@@ -995,7 +995,7 @@ public class AppActivity extends Cocos2dxActivity {
                             purchaseItemComplete(Result_Failure, purchase_id_);
                             break;
                         case 33:
-                            purchaseItemComplete(2, purchase_id_);
+                            purchaseItemComplete(Result_Cancel, purchase_id_);
                             break;
                         case 34:
                             purchaseItemComplete(3, purchase_id_);
