@@ -849,75 +849,75 @@ public class AppActivity extends Cocos2dxActivity {
         });
     }
 
-    public static void censusLevelStart(String f) {
-        Log.d(TAG, "-----java----censusLevelStart---level: " + f);
+    public static void censusLevelStart(String level) {
+        Log.d(TAG, "-----java----censusLevelStart---level: " + level);
     }
 
-    public static void censusLevelFaild(String f) {
-        Log.d(TAG, "-----java----censusLevelFaild---level: " + f);
+    public static void censusLevelFaild(String level) {
+        Log.d(TAG, "-----java----censusLevelFaild---level: " + level);
     }
 
-    public static void censusLevelFinish(String f) {
-        Log.d(TAG, "-----java----censusLevelFinish---level: " + f);
+    public static void censusLevelFinish(String level) {
+        Log.d(TAG, "-----java----censusLevelFinish---level: " + level);
     }
 
-    public static void censusEventTimes(final String str) {
-        Log.d(TAG, "-----java----censusEventTimes---eventId: " + str);
+    public static void censusEventTimes(final String eventId) {
+        Log.d(TAG, "-----java----censusEventTimes---eventId: " + eventId);
     }
 
-    public static void censusEventTimes(String str, String msg, String msg2) {
+    public static void censusEventTimes(String eventId, String key, String value) {
         // Arguments are taken as key/value pairs. A repeated key keeps only its last value, so
         // ("e","k","a","k","b") in the next overload logs map_size 1.
         HashMap<String, String> temp = new HashMap<String, String>(1);
-        temp.put(msg, msg2);
-        censusEventTimes(str, temp);
+        temp.put(key, value);
+        censusEventTimes(eventId, temp);
     }
 
-    public static void censusEventTimes(String str, String msg, String msg2, String msg3, String msg4) {
+    public static void censusEventTimes(String eventId, String key, String value, String key2, String value2) {
         HashMap<String, String> temp = new HashMap<String, String>(2);
-        temp.put(msg, msg2);
-        temp.put(msg3, msg4);
-        censusEventTimes(str, temp);
+        temp.put(key, value);
+        temp.put(key2, value2);
+        censusEventTimes(eventId, temp);
     }
 
-    public static void censusEventTimes(String str, String msg, String msg2, String msg3, String msg4, String msg5, String msg6) {
+    public static void censusEventTimes(String eventId, String key, String value, String key2, String value2, String key3, String value3) {
         HashMap<String, String> temp = new HashMap<String, String>(3);
-        temp.put(msg, msg2);
-        temp.put(msg3, msg4);
-        temp.put(msg5, msg6);
-        censusEventTimes(str, temp);
+        temp.put(key, value);
+        temp.put(key2, value2);
+        temp.put(key3, value3);
+        censusEventTimes(eventId, temp);
     }
 
     /**
      * map must not be null, since its size is read for the log line.
      */
-    public static void censusEventTimes(final String str, final HashMap<String,String> map) {
-        Log.d(TAG, "-----java----censusEventTimes---eventId: " + str + ", map_size: " + map.size());
+    public static void censusEventTimes(final String eventId, final HashMap<String,String> map) {
+        Log.d(TAG, "-----java----censusEventTimes---eventId: " + eventId + ", map_size: " + map.size());
     }
 
-    public static void censusEventValue(String str,String msg, String msg2, int du) {
+    public static void censusEventValue(String eventId,String key, String value, int du) {
         HashMap<String, String> temp = new HashMap<String, String>(1);
-        temp.put(msg, msg2);
-        censusEventValue(str, temp, du);
+        temp.put(key, value);
+        censusEventValue(eventId, temp, du);
     }
 
-    public static void censusEventValue(String str,String msg, String msg2, String msg3, String msg4, int du) {
+    public static void censusEventValue(String eventId,String key, String value, String key2, String value2, int du) {
         HashMap<String, String> temp = new HashMap<String, String>(2);
-        temp.put(msg, msg2);
-        temp.put(msg3, msg4);
-        censusEventValue(str, temp, du);
+        temp.put(key, value);
+        temp.put(key2, value2);
+        censusEventValue(eventId, temp, du);
     }
 
-    public static void censusEventValue(String str,String msg, String msg2, String msg3, String msg4, String msg5, String msg6, int du) {
+    public static void censusEventValue(String eventId,String key, String value, String key2, String value2, String key3, String value3, int du) {
         HashMap<String, String> temp = new HashMap<String, String>(3);
-        temp.put(msg, msg2);
-        temp.put(msg3, msg4);
-        temp.put(msg5, msg6);
-        censusEventValue(str, temp, du);
+        temp.put(key, value);
+        temp.put(key2, value2);
+        temp.put(key3, value3);
+        censusEventValue(eventId, temp, du);
     }
 
-    public static void censusEventValue(final String str, final HashMap<String,String> map, int du) {
-        Log.d(TAG, "-----java----censusEventMap---eventId: " + str + ", map_size: " + map.size() + ", du: " + du);
+    public static void censusEventValue(final String eventId, final HashMap<String,String> map, int du) {
+        Log.d(TAG, "-----java----censusEventMap---eventId: " + eventId + ", map_size: " + map.size() + ", du: " + du);
     }
 
 
