@@ -158,9 +158,9 @@ public class AppActivity extends Cocos2dxActivity {
         }
     }
 
-    public static void cancelNoticfy(int nitice_id) {
-        Log.d(TAG, "-----java-----cancelNoticfy id-----" + nitice_id);
-        GameAlarmManager.cancelNotify(_activity, nitice_id);
+    public static void cancelNoticfy(int notify_id) {
+        Log.d(TAG, "-----java-----cancelNoticfy id-----" + notify_id);
+        GameAlarmManager.cancelNotify(_activity, notify_id);
     }
 
     /**
@@ -230,17 +230,17 @@ public class AppActivity extends Cocos2dxActivity {
         try {
             Log.d(TAG, "file: = " + filePath);
 
-            Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
 
-            File data = new File(filePath);
+            File file = new File(filePath);
 
             // Nothing is shared if the path is missing or is a directory.
-            if (data.isFile()) {
+            if (file.isFile()) {
                 Log.d(TAG, "-----java----sendFile---have---" + filePath);
 
-                emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(data));
-                emailIntent.setType("application/json");
-                _activity.startActivity(Intent.createChooser(emailIntent, "Share"));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                shareIntent.setType("application/json");
+                _activity.startActivity(Intent.createChooser(shareIntent, "Share"));
             }
 
         } catch (Exception e) {
@@ -248,18 +248,18 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     //分享文本接口
-    public static void sendTxt(String filePath) {
+    public static void sendTxt(String text) {
         if (!_activity.isRunning) {
             return;
         }
         try {
             // The argument is sent as the shared text itself and is never opened as a file.
-            Log.d(TAG, "text: = " + filePath);
-            Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-            emailIntent.setType("application/octet-stream");    //二进制,通用
-            emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, filePath);
-            emailIntent.setType("text/plain");
-            _activity.startActivity(Intent.createChooser(emailIntent, "Share"));
+            Log.d(TAG, "text: = " + text);
+            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            shareIntent.setType("application/octet-stream");    //二进制,通用
+            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+            shareIntent.setType("text/plain");
+            _activity.startActivity(Intent.createChooser(shareIntent, "Share"));
         } catch (Exception e) {
         }
     }
@@ -292,14 +292,14 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public static boolean isNativeWithPop() {
 
-        boolean bannerWithGift = true;
+        boolean nativeWithPop = true;
 
-        if (bannerWithGift) {
+        if (nativeWithPop) {
             Log.d(TAG, "----java-----isNativeWithPop--true-");
         } else {
             Log.d(TAG, "---java------isNativeWithPop--false-");
         }
-        return bannerWithGift;
+        return nativeWithPop;
     }
 
     public static boolean isShowJiLi() {
@@ -378,7 +378,7 @@ public class AppActivity extends Cocos2dxActivity {
         return false;
     }
 
-    public static void showIconAD(int x, int y, int with, int height) {
+    public static void showIconAD(int x, int y, int width, int height) {
 
         Log.d(TAG, "-----java----showOptIcon---");
 
@@ -478,7 +478,7 @@ public class AppActivity extends Cocos2dxActivity {
     /**
      * 显示原生广告
      */
-    public static void showNativeAd(int x, int y, int widht, int height) {
+    public static void showNativeAd(int x, int y, int width, int height) {
         boolean isNative = isNativeWithBanner();
         if (isNative) {
             Log.d(TAG, "-----java----showNativeAd--getNativeWithBanner---both");
