@@ -168,24 +168,20 @@ public class AppActivity extends Cocos2dxActivity {
      * way.
      */
     public static String getSDCardPath(String fileName) {
-        String SDCardPath_ = Environment.getExternalStorageDirectory().getPath() + "/k3games/" + TAG + "/";
-        File cacheExists = new File(SDCardPath_);
-        cacheExists.mkdirs();
-        return SDCardPath_ + fileName;
+        String dirPath = Environment.getExternalStorageDirectory().getPath() + "/k3games/" + TAG + "/";
+        new File(dirPath).mkdirs();
+        return dirPath + fileName;
     }
 
     public static String getCaptureImgPath() {
-        String SDCardPath_ = Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM).getPath() + "/Camera/";
-        File cacheExists = new File(SDCardPath_);
-        cacheExists.mkdirs();
+        String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath() + "/Camera/";
+        new File(dirPath).mkdirs();
 
         // The name is day of month, 24-hour hour, minute and second. For example, the 5th at
         // 14:07:09 gives "05140709", so the file is PrincessAnne05140709.jpg. Two calls within the
         // same second return the same path.
         SimpleDateFormat formatter = new SimpleDateFormat("ddHHmmss");
-        Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String mSDCardPath_str = formatter.format(curDate);
-        return SDCardPath_ + TAG + mSDCardPath_str + ".jpg";
+        return dirPath + TAG + formatter.format(new Date()) + ".jpg";
     }
 
     public static void sendEmail(String filePath) {
